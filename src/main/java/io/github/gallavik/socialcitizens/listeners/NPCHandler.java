@@ -268,15 +268,14 @@ public class NPCHandler implements Listener {
         switch (matcher.group()) {
           case "message":
             // matcher.end() is the index of "]", so +2 skips "] " and the rest is the payload. The
-            // cast binds before the multiplication, so a 1.5 second delay becomes 1 * 20 = 20
-            // ticks.
-            scheduler.runTaskLater(plugin, () -> player.sendMessage(placeholderHook.format(player, ColorUtils.applyColor(action.substring(matcher.end() + 2)))), (int) delay * 20);
+            // delay in seconds becomes ticks as a whole, so 1.5 seconds is 30 ticks.
+            scheduler.runTaskLater(plugin, () -> player.sendMessage(placeholderHook.format(player, ColorUtils.applyColor(action.substring(matcher.end() + 2)))), (int) (delay * 20));
             break;
           case "player":
-            scheduler.runTaskLater(plugin, () -> player.performCommand(placeholderHook.format(player, action.substring(matcher.end() + 2))), (int) delay * 20);
+            scheduler.runTaskLater(plugin, () -> player.performCommand(placeholderHook.format(player, action.substring(matcher.end() + 2))), (int) (delay * 20));
             break;
           case "console":
-            scheduler.runTaskLater(plugin, () -> Bukkit.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), placeholderHook.format(player, action.substring(matcher.end() + 2))), (int) delay * 20);
+            scheduler.runTaskLater(plugin, () -> Bukkit.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), placeholderHook.format(player, action.substring(matcher.end() + 2))), (int) (delay * 20));
             break;
           case "sound":
             scheduler.runTaskLater(plugin, () -> {
@@ -287,7 +286,7 @@ public class NPCHandler implements Listener {
               if (sound.isPresent()) {
                 player.playSound(player.getLocation(), sound.get(), Integer.parseInt(soundData[1]), Integer.parseInt(soundData[2]));
               }
-            }, (int) delay * 20);
+            }, (int) (delay * 20));
             break;
           case "title":
             scheduler.runTaskLater(plugin, () -> {
@@ -295,7 +294,7 @@ public class NPCHandler implements Listener {
               // in seconds, each multiplied by 20 to give ticks.
               String[] titleData = StringUtils.substringsBetween(action, "(", ")");
               player.sendTitle(placeholderHook.format(player, ColorUtils.applyColor(titleData[0])), placeholderHook.format(player, ColorUtils.applyColor(titleData[1])), (Integer.parseInt(titleData[2]) * 20), Integer.parseInt(titleData[3]) * 20, Integer.parseInt(titleData[4]) * 20);
-            }, (int) delay * 20);
+            }, (int) (delay * 20));
             break;
           case "delay":
             // Only changes timing for later actions and schedules nothing itself.
@@ -306,6 +305,6 @@ public class NPCHandler implements Listener {
     }
 
     // Scheduled at the total delay so the player stays marked until the queued actions have run.
-    scheduler.runTaskLater(plugin, () -> socialManager.removeInteractingPlayer(player), (int) delay * 20);
+    scheduler.runTaskLater(plugin, () -> socialManager.removeInteractingPlayer(player), (int) (delay * 20));
   }
 }

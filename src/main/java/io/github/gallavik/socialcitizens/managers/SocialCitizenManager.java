@@ -1,13 +1,19 @@
 package io.github.gallavik.socialcitizens.managers;
 
 import io.github.gallavik.socialcitizens.SocialCitizens;
+import io.github.gallavik.socialcitizens.enums.RequirementType;
+import io.github.gallavik.socialcitizens.objects.Actions;
+import io.github.gallavik.socialcitizens.objects.Requirement;
 import io.github.gallavik.socialcitizens.objects.SocialCitizen;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Optional;
+import java.util.List;
 import java.util.UUID;
 
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
 
@@ -34,6 +40,44 @@ public class SocialCitizenManager {
   public Optional<SocialCitizen> getSocialCitizen(@NotNull Integer id) {
     // Absent ids yield an empty Optional rather than null.
     return Optional.ofNullable(socialCitizens.get(id));
+  }
+
+  /**
+   * Adds a SocialCitizen for each citizen listed in config.yml
+   * */
+  public void loadSocialCitizens() {
+    ConfigurationSection citizens = plugin.getConfig().getConfigurationSection("citizens");
+    if (citizens == null) {
+      return;
+    }
+
+    for (String id : citizens.getKeys(false)) {
+      ConfigurationSection citizen = citizens.getConfigurationSection(id);
+      addSocialCitizen(new SocialCitizen(Integer.parseInt(id),
+          loadPages(citizen.getConfigurationSection("left-click.pages")),
+          loadPages(citizen.getConfigurationSection("right-click.pages")),
+          loadRequirements(citizen.getConfigurationSection("left-click.requirements")),
+          loadRequirements(citizen.getConfigurationSection("right-click.requirements"))));
+    }
+  }
+
+  private List<Actions> loadPages(ConfigurationSection pages) {
+    List<Actions> actions = new ArrayList<>();
+    if (pages != null) {
+      pages.getKeys(false).forEach(page -> actions.add(new Actions(pages.getStringList(page))));
+    }
+    return actions;
+  }
+
+  private List<Requirement> loadRequirements(ConfigurationSection requirements) {
+    List<Requirement> loaded = new ArrayList<>();
+    if (requirements != null) {
+      requirements.getKeys(false).forEach(key -> loaded.add(new Requirement(
+          RequirementType.valueOf(requirements.getString(key + ".type")),
+          requirements.getString(key + ".input"), requirements.getString(key + ".output"),
+          new Actions(requirements.getStringList(key + ".deny-actions")))));
+    }
+    return loaded;
   }
 
   /**
