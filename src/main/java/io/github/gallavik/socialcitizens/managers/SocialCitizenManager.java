@@ -9,8 +9,8 @@ import io.github.gallavik.socialcitizens.objects.SocialCitizen;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Optional;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import org.bukkit.configuration.ConfigurationSection;
