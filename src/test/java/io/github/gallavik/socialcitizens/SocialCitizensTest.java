@@ -73,10 +73,10 @@ class SocialCitizensTest {
   @Test
   void actionsRunAfterTheDelaysBeforeThem() throws Exception {
     start("citizens: {1: {left-click: {pages: {1: ['[message] &aHi %player_name%', '[player] spawn',"
-        + " '[console] say %player_name%', '[unknown] x', '[delay] 1.5', '[sound] (BLOCK_NOTE_BLOCK_PLING)(1)(2)',"
+        + " '[console] say %player_name%', '[unknown] x', '[delay] 1.5', '[sound] (BLOCK_NOTE_BLOCK_PLING)(1)(0.5)',"
         + " '[delay] 0.5', '[title] (&6T %player_name%)(S)(1)(2)(3)']}}}}");
     assertEquals("[0] Alex message: \u00a7aHi Alex\n[0] Alex command: spawn\n[0] CONSOLE command: say Alex\n"
-        + "[30] Alex sound: BLOCK_NOTE_BLOCK_PLING 1.0 2.0\n[40] Alex title: \u00a76T Alex | S 20 40 60",
+        + "[30] Alex sound: BLOCK_NOTE_BLOCK_PLING 1.0 0.5\n[40] Alex title: \u00a76T Alex | S 20 40 60",
         run("join Alex", "left Alex 1", "wait 100"));
   }
 

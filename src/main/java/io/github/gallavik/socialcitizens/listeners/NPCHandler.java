@@ -284,7 +284,7 @@ public class NPCHandler implements Listener {
               String[] soundData = StringUtils.substringsBetween(action, "(", ")");
               Optional<Sound> sound = Enums.getIfPresent(Sound.class, soundData[0]);
               if (sound.isPresent()) {
-                player.playSound(player.getLocation(), sound.get(), Integer.parseInt(soundData[1]), Integer.parseInt(soundData[2]));
+                player.playSound(player.getLocation(), sound.get(), Float.parseFloat(soundData[1]), Float.parseFloat(soundData[2]));
               }
             }, (int) (delay * 20));
             break;
