@@ -167,17 +167,14 @@ public class NPCHandler implements Listener {
             return false;
           }
 
-          boolean meetMoneyRequirement = vaultHook.getEconomy().has(player, Double.parseDouble(parsedInput));
-          if (!meetMoneyRequirement) {
+          if (!vaultHook.getEconomy().has(player, Double.parseDouble(parsedInput))) {
             execute(requirement.getDenyActions(), player);
             return false;
           }
           break;
         case PERMISSION:
           // Permission checks use the raw input, not the placeholder-formatted one.
-          boolean meetPermissionRequirement = player.hasPermission(requirement.getInput());
-
-          if (!meetPermissionRequirement) {
+          if (!player.hasPermission(requirement.getInput())) {
             execute(requirement.getDenyActions(), player);
             return false;
           }
