@@ -290,12 +290,12 @@ public class NPCHandler implements Listener {
               // Expects five parenthesised parts: title, subtitle, then fade-in, stay and fade-out
               // in seconds, each multiplied by 20 to give ticks.
               String[] titleData = StringUtils.substringsBetween(action, "(", ")");
-              player.sendTitle(placeholderHook.format(player, ColorUtils.applyColor(titleData[0])), placeholderHook.format(player, ColorUtils.applyColor(titleData[1])), (Integer.parseInt(titleData[2]) * 20), Integer.parseInt(titleData[3]) * 20, Integer.parseInt(titleData[4]) * 20);
+              player.sendTitle(placeholderHook.format(player, ColorUtils.applyColor(titleData[0])), placeholderHook.format(player, ColorUtils.applyColor(titleData[1])), Integer.parseInt(titleData[2]) * 20, Integer.parseInt(titleData[3]) * 20, Integer.parseInt(titleData[4]) * 20);
             }, (int) (delay * 20));
             break;
           case "delay":
             // Only changes timing for later actions and schedules nothing itself.
-            delay += Double.parseDouble(action.substring((matcher.end() + 2)));
+            delay += Double.parseDouble(action.substring(matcher.end() + 2));
             break;
         }
       }
